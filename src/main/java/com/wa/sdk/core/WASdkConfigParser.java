@@ -38,7 +38,7 @@ final class WASdkConfigParser {
 			throws XmlPullParserException, IOException {
 		WASdkConfig sdkConfig = new WASdkConfig();
 		XmlPullParser xmlPullParser = Xml.newPullParser();
-		xmlPullParser.setInput(is, Xml.Encoding.UTF_8.name());
+		xmlPullParser.setInput(is, "UTF-8");
 		int eventType = xmlPullParser.getEventType();
 		WAComponent component = null;
 		while (XmlPullParser.END_DOCUMENT != eventType) {
