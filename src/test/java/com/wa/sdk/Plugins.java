@@ -58,6 +58,22 @@ public final class Plugins {
         return name.equals(handler);
     }
 
+    /** Records what a proxy or plug-in hands back, as "Callback.method:code:message". */
+    public static class Callback<T> implements WACallback<T> {
+        public void onSuccess(int code, String message, T data) {
+            record(this, "onSuccess:" + code + ":" + message);
+        }
+        public void onCancel() {
+            record(this, "onCancel");
+        }
+        public void onError(int code, String message, T data, Throwable throwable) {
+            record(this, "onError:" + code + ":" + message);
+        }
+    }
+
+    public static class AccountCallback extends Callback<WAResult> implements WABindCallback, WAAccountCallback {
+    }
+
     public static class WingaUser implements WAIUser {
         public void login(Activity activity, boolean enableCache, WACallback<WALoginResult> callback, String extInfo) {
             record(this, "login:" + (null != activity) + ":" + enableCache + ":" + extInfo);
