@@ -39,10 +39,8 @@ public final class WAUtil {
      */
     public static String getMataDataFromManifest(Context context, String key) {
         Bundle bundle = getMataDatasFromManifest(context);
-        if (null == bundle || null == bundle.get(key)) {
-            return null;
-        }
-        return String.valueOf(bundle.get(key));
+        Object value = null == bundle ? null : bundle.get(key);
+        return null == value ? null : String.valueOf(value);
     }
 
     /**
