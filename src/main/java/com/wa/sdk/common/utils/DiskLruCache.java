@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -87,6 +89,13 @@ public class DiskLruCache {
             if (null == files){
                 return;
             }
+            // oldest first, so that the first entry is again the least recently written
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File lhs, File rhs) {
+                    return Long.compare(lhs.lastModified(), rhs.lastModified());
+                }
+            });
             for (File file : files) {
                 put(file.getName(), file.getAbsolutePath());
             }
@@ -98,6 +107,11 @@ public class DiskLruCache {
             // 1、Create cache file
             String key = createCacheKey(object);
             String filePath = mLinkedHashMap.get(key);
+            // another object with the same hash code takes the next free key
+            for (int i = 1; filePath != null && !object.equals(get(filePath)); i++) {
+                key = createCacheKey(object) + "." + i;
+                filePath = mLinkedHashMap.get(key);
+            }
 
             if (filePath == null) {
                 try {
@@ -113,6 +127,7 @@ public class DiskLruCache {
                     }
 
                 } catch (IOException e) {
+                    new File(filePath).delete();
                     LogUtil.e("_INTERFACE_3.4", "Error in put object to file : " + LogUtil.getStackTrace(e));
                 }
             }
@@ -120,15 +135,17 @@ public class DiskLruCache {
     }
 
     public Object getFirstCache() {
-        if (mLinkedHashMap.isEmpty()) {
-            return null;
+        synchronized (mLinkedHashMap) {
+            if (mLinkedHashMap.isEmpty()) {
+                return null;
+            }
+
+            // 1、Get the first cache
+            Map.Entry<String, String> toRemove = mLinkedHashMap.entrySet().iterator().next();
+
+            // 2、Return the cached data
+            return get(toRemove.getValue());
         }
-
-        // 1、Get the first cache
-        Map.Entry<String, String> toRemove = mLinkedHashMap.entrySet().iterator().next();
-
-        // 2、Return the cached data
-        return get(toRemove.getValue());
     }
 
     public Object get(String filePath) {
@@ -143,23 +160,25 @@ public class DiskLruCache {
     }
 
     public void removeFirst(boolean deleteCache) {
-        if (mLinkedHashMap.isEmpty()){
-            return;
-        }
-
-        // 1、Get the first cache
-        Map.Entry<String, String> toRemove = mLinkedHashMap.entrySet().iterator().next();
-
-        if (deleteCache){
-            // 2、Delete the cache file
-            File file = new File(toRemove.getValue());
-            if (file.exists()){
-                file.delete();
+        synchronized (mLinkedHashMap) {
+            if (mLinkedHashMap.isEmpty()){
+                return;
             }
-        }
 
-        // 3、Remove the cache in LinkedHashMap
-        remove(toRemove.getKey());
+            // 1、Get the first cache
+            Map.Entry<String, String> toRemove = mLinkedHashMap.entrySet().iterator().next();
+
+            if (deleteCache){
+                // 2、Delete the cache file
+                File file = new File(toRemove.getValue());
+                if (file.exists()){
+                    file.delete();
+                }
+            }
+
+            // 3、Remove the cache in LinkedHashMap
+            remove(toRemove.getKey());
+        }
     }
 
     public void clearCache() {

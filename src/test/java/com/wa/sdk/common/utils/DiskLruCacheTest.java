@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.Arrays;
-import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskLruCacheTest {
@@ -38,10 +38,14 @@ public class DiskLruCacheTest {
         cache.put(new Object());
         assertArrayEquals(new String[] {"Cache_String@97.cache", "Cache_String@98.cache"}, files(dir));
 
+        // the file listed last is made the oldest, so reopening follows write times, not listing order
+        File[] listed = dir.listFiles();
+        listed[0].setLastModified(2_000_000L);
+        listed[1].setLastModified(1_000_000L);
         DiskLruCache reopened = DiskLruCache.openCache(dir);
-        Object first = reopened.getFirstCache();
+        assertEquals(reopened.get(listed[1].getPath()), reopened.getFirstCache());
         reopened.removeFirst(false);
-        assertEquals("[a, b]", new TreeSet<>(Arrays.asList(first, reopened.getFirstCache())).toString());
+        assertEquals(reopened.get(listed[0].getPath()), reopened.getFirstCache());
         assertEquals(2, files(dir).length);
 
         assertEquals("a", cache.getFirstCache());
@@ -60,6 +64,27 @@ public class DiskLruCacheTest {
         cache.put("e");
         DiskLruCache.clearCache(app, app.getFilesDir(), "reports");
         assertEquals(0, files(dir).length);
+    }
+
+    static class Unwritable implements Serializable {
+        final Object field = new Object();
+    }
+
+    @Test
+    public void sameHashStoresBothAndFailedWriteLeavesNoFile() {
+        File dir = new File(app.getFilesDir(), "clash");
+        DiskLruCache cache = DiskLruCache.openCache(dir);
+        cache.put(new Unwritable());
+        assertEquals(0, files(dir).length);
+        assertNull(cache.getFirstCache());
+
+        cache.put("Aa");
+        cache.put("BB");
+        cache.put("Aa");
+        assertEquals(2, files(dir).length);
+        assertEquals("BB", cache.getFirstCache());
+        cache.removeFirst(true);
+        assertEquals("Aa", cache.getFirstCache());
     }
 
     @Test
