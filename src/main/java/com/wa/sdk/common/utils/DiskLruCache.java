@@ -107,8 +107,11 @@ public class DiskLruCache {
             // 1、Create cache file
             String key = createCacheKey(object);
             String filePath = mLinkedHashMap.get(key);
-            // another object with the same hash code takes the next free key
-            for (int i = 1; filePath != null && !object.equals(get(filePath)); i++) {
+            // another object with the same hash code takes the next free key; a copy read back
+            // with another hash code is this object again (its class keeps Object's hashCode)
+            Object stored;
+            for (int i = 1; filePath != null && (stored = get(filePath)) != null
+                    && stored.hashCode() == object.hashCode() && !object.equals(stored); i++) {
                 key = createCacheKey(object) + "." + i;
                 filePath = mLinkedHashMap.get(key);
             }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskLruCacheTest {
@@ -85,6 +86,16 @@ public class DiskLruCacheTest {
         assertEquals("BB", cache.getFirstCache());
         cache.removeFirst(true);
         assertEquals("Aa", cache.getFirstCache());
+    }
+
+    @Test
+    public void sameObjectPutTwiceLeavesOneFile() {
+        File dir = new File(app.getFilesDir(), "same");
+        DiskLruCache cache = DiskLruCache.openCache(dir);
+        AtomicInteger same = new AtomicInteger(7);
+        cache.put(same);
+        cache.put(same);
+        assertEquals(1, files(dir).length);
     }
 
     @Test
