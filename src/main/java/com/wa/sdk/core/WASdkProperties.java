@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.wa.sdk.WAConstants;
+import com.wa.sdk.common.WAConfig;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.StringUtil;
@@ -108,7 +110,7 @@ public final class WASdkProperties {
 	private String mChannel = VALUE_UNKNOWN;
 
 	/** 登陆处理流程 */
-	private int mLoginFlowType = 1;
+	private int mLoginFlowType = WAConstants.LOGIN_FLOW_TYPE_DEFAULT;
 
 	/** base url */
 	private String mSdkBaseUrl;
@@ -189,24 +191,24 @@ public final class WASdkProperties {
 		mMac = WAUtil.getMac(context);
 
 		mSdkConfigSPHelper = WASharedPrefHelper.newInstance(context,
-				"wa_sdk_config");
+				WAConfig.SHARE_PRE_CONFIG);
 		// The tracking flag is reset to true on every initialize, so a disabled state lasts only
 		// until the next setup.
 		mSdkConfigSPHelper.saveBoolean(SP_KEY_ENABLE_TRACKING, true);
 
 		// 从本地缓存中读取渠道id，campaign_id.
-		mChannelId = mSdkConfigSPHelper.getString("wa_sdk_channel_id",
+		mChannelId = mSdkConfigSPHelper.getString(WAConfig.SP_KEY_CHANNEL_ID,
 				VALUE_UNKNOWN);
 
-		mCampaignId = mSdkConfigSPHelper.getString("wa_sdk_campaign_id",VALUE_UNKNOWN);
+		mCampaignId = mSdkConfigSPHelper.getString(WAConfig.SP_KEY_CAMPAIGN_ID,VALUE_UNKNOWN);
 
 		mChannel = WAUtil.getMataDataFromManifest(context, META_KEY_SDK_CHANNEL);
 		// This must run after mSdkAppId and mDeviceId are set, since both feed the session hash.
 		updateSessionId();
 
 		mLoginSPHelper = WASharedPrefHelper.newInstance(
-				context.getApplicationContext(), "wa_sdk_login_config");
-		mLoginFlowType = mLoginSPHelper.getInt("wa_sdk_login_flow", 1);
+				context.getApplicationContext(), WAConfig.SHARE_PRE_LOGIN_CONFIG);
+		mLoginFlowType = mLoginSPHelper.getInt(WAConfig.SP_KEY_LOGIN_FLOW, WAConstants.LOGIN_FLOW_TYPE_DEFAULT);
 
 		mAppPackageName = context.getPackageName();
 		try {
@@ -303,11 +305,11 @@ public final class WASdkProperties {
 	 * to have run. The stored values default to 0.
 	 */
 	public synchronized int getPatchId() {
-		return mSdkConfigSPHelper.getInt("wa_sdk_patch_id", 0);
+		return mSdkConfigSPHelper.getInt(WAConfig.SP_KEY_PATCH_ID, 0);
 	}
 
 	public synchronized int getPatchVersion() {
-		return mSdkConfigSPHelper.getInt("wa_sdk_patch_version", 0);
+		return mSdkConfigSPHelper.getInt(WAConfig.SP_KEY_PATCH_VERSION, 0);
 	}
 	
 	public synchronized String getAppPackageName(){
@@ -327,7 +329,7 @@ public final class WASdkProperties {
 	}
 
 	public synchronized void setPatchVersion(int version) {
-		mSdkConfigSPHelper.saveInt("wa_sdk_patch_version", version);
+		mSdkConfigSPHelper.saveInt(WAConfig.SP_KEY_PATCH_VERSION, version);
 	}
 
 	public synchronized String getSdkFingerId() {
@@ -348,7 +350,7 @@ public final class WASdkProperties {
 
 	public synchronized void setClientId(String clientId) {
 		this.mClientId = clientId;
-		mSdkConfigSPHelper.saveString("wa_sdk_client_id", this.mClientId);
+		mSdkConfigSPHelper.saveString(WAConfig.SP_KEY_CLIENT_ID, this.mClientId);
 	}
 
 	public synchronized String getClientId() {
@@ -366,7 +368,7 @@ public final class WASdkProperties {
 	public synchronized void setChannelId(String channelId) {
 		this.mChannelId = channelId;
 		// 存放到本地缓存中，
-		mSdkConfigSPHelper.saveString("wa_sdk_channel_id", mChannelId);
+		mSdkConfigSPHelper.saveString(WAConfig.SP_KEY_CHANNEL_ID, mChannelId);
 	}
 
 	public synchronized String getChannelId() {
@@ -387,7 +389,7 @@ public final class WASdkProperties {
 	public synchronized void setCampaignId(String campaignId) {
 		mCampaignId = campaignId;
 		// 存放到本地缓存中，
-		mSdkConfigSPHelper.saveString("wa_sdk_campaign_id", mCampaignId);
+		mSdkConfigSPHelper.saveString(WAConfig.SP_KEY_CAMPAIGN_ID, mCampaignId);
 	}
 
 	public synchronized String getCampaignId() {
@@ -403,7 +405,7 @@ public final class WASdkProperties {
 		if (null == mLoginSPHelper) {
 			token = null;
 		} else {
-			token = mLoginSPHelper.getString("wa_sdk_login_wa_token", "");
+			token = mLoginSPHelper.getString(WAConfig.SP_KEY_LOGIN_WA_TOKEN, "");
 		}
 		if (StringUtil.isEmpty(mUserId) || VALUE_INVALID.equals(mUserId)
 				|| StringUtil.isEmpty(token)) {
@@ -445,14 +447,14 @@ public final class WASdkProperties {
 		if (!mInitialized) {
 			return true;
 		}
-		return mSdkConfigSPHelper.getBoolean("wa_sdk_enable_extend", true);
+		return mSdkConfigSPHelper.getBoolean(WAConfig.SP_KEY_ENABLE_EXTEND, true);
 	}
 
 	public boolean isHotPatchEnabled() {
 		if (!mInitialized) {
 			return false;
 		}
-		return mSdkConfigSPHelper.getBoolean("wa_sdk_enable_patch", true);
+		return mSdkConfigSPHelper.getBoolean(WAConfig.SP_KEY_ENABLE_PATCH, true);
 	}
 
 	/**
@@ -514,9 +516,9 @@ public final class WASdkProperties {
 	 * helper, so this needs initialize first.
 	 */
 	public void setLoginFlowType(int type) {
-		if (1 == type || 2 == type) {
+		if (WAConstants.LOGIN_FLOW_TYPE_DEFAULT == type || WAConstants.LOGIN_FLOW_TYPE_REBIND == type) {
 			mLoginFlowType = type;
-			mLoginSPHelper.saveInt("wa_sdk_login_flow", type);
+			mLoginSPHelper.saveInt(WAConfig.SP_KEY_LOGIN_FLOW, type);
 		}
 	}
 
@@ -547,7 +549,7 @@ public final class WASdkProperties {
 	 * results are skipped, and a non-null result must be a WAITrack or the cast throws.
 	 */
 	private void setUserIdForTrackModule(String userId){
-		final Map<String,WAComponent> components = getComponentsByModule("TRA");
+		final Map<String,WAComponent> components = getComponentsByModule(WAConstants.MODULE_TRACK);
 		final Collection<WAComponent> collections = components.values();
 		for(WAComponent component : collections){
 			WAITrack trackComponent = (WAITrack)WAComponentFactory.createComponent(component.getPlaf(), component.getModule());

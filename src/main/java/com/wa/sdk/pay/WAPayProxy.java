@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.wa.sdk.WAConstants;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.core.WAComponent;
@@ -33,7 +34,7 @@ public final class WAPayProxy {
      */
     public static boolean isPayServiceAvailable(Context context, String platform) {
         // An unknown or unsupported platform reads as unavailable, not as an error.
-        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, "PAY");
+        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, WAConstants.MODULE_PAY);
         if (null == iPayApi) {
             return false;
         }
@@ -49,14 +50,14 @@ public final class WAPayProxy {
     public static void initialize(final Context context, final String platform,
                                   final WACallback<WAResult> callback) {
 
-        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, "PAY");
+        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, WAConstants.MODULE_PAY);
         // A missing module is reported through the callback as code 400 with a message, and no
         // exception is thrown. With a null callback the call does nothing. queryInventory and pay
         // follow the same pattern.
         if (null == iPayApi) {
             if(null != callback) {
                 String msg = "Pay api not supported for "+platform+" platform : load api failed";
-                callback.onError(400,msg,null,null);
+                callback.onError(WACallback.CODE_ERROR,msg,null,null);
             }
             return;
         }
@@ -70,11 +71,11 @@ public final class WAPayProxy {
      * @param callback : Inventory callback
      */
     public static void queryInventory(String platform, WACallback<WASkuResult> callback) {
-        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, "PAY");
+        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, WAConstants.MODULE_PAY);
         if (null == iPayApi) {
             if(null != callback) {
                 String msg = "Pay api not supported for "+platform+" platform : load api failed";
-                callback.onError(400,msg,null,null);
+                callback.onError(WACallback.CODE_ERROR,msg,null,null);
             }
             return;
         }
@@ -91,11 +92,11 @@ public final class WAPayProxy {
      */
     public static void pay(Activity activity, String platform, String sku, String developerInfo,
                            WACallback<WAPurchaseResult> waCallback) {
-        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, "PAY");
+        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, WAConstants.MODULE_PAY);
         if (null == iPayApi) {
             if(null != waCallback) {
                 String msg = "Pay api not supported for "+platform+" platform : load api failed";
-                waCallback.onError(400, msg, null, null);
+                waCallback.onError(WACallback.CODE_ERROR, msg, null, null);
             }
             return;
         }
@@ -107,7 +108,7 @@ public final class WAPayProxy {
      * @param platform : The platform of the pay service, such as google play etc.
      */
     public static void onDestroy(String platform) {
-        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, "PAY");
+        WAIPay iPayApi = (WAIPay) WAComponentFactory.createComponent(platform, WAConstants.MODULE_PAY);
         // If the platform has no pay module, there is nothing to release.
         if (null == iPayApi) return;
         iPayApi.onDestroy();
@@ -129,7 +130,7 @@ public final class WAPayProxy {
         boolean ret = false;
 
         // Find all the supported pay components from the WASdkProperties.
-        Map<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("PAY");
+        Map<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule(WAConstants.MODULE_PAY);
 
         // Call all the pay components' onActivityResult method to receive the pay result.
         for(WAComponent payComp : components.values()) {

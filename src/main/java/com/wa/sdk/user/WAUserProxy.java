@@ -3,6 +3,7 @@ package com.wa.sdk.user;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.wa.sdk.WAConstants;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.LogUtil;
@@ -43,11 +44,11 @@ public final class WAUserProxy {
     public static void login(Activity activity, String plaf, WACallback<WALoginResult> callback, String extInfo) {
         // The component is looked up by platform id and the "USR" module on every call; if it
         // cannot be created, a non-null callback gets -102 and nothing else runs.
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent(plaf, "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(plaf, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "Login api not supported for " + plaf + " platform : load api failed";
-                callback.onError(-102, message, null, null);
+                callback.onError(WACallback.CODE_API_NOT_SUPPORTED, message, null, null);
             }
             return;
         }
@@ -65,11 +66,11 @@ public final class WAUserProxy {
     public static void loginUI(Activity activity, boolean enableCache, WACallback<WALoginResult> callback) {
         // UI login always goes through the "WINGA" user component, whatever platforms are
         // registered.
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "Login api not supported ui login : load api failed";
-                callback.onError(-102, message, null, null);
+                callback.onError(WACallback.CODE_API_NOT_SUPPORTED, message, null, null);
             }
             return;
         }
@@ -80,7 +81,7 @@ public final class WAUserProxy {
      * Logout from every registered user component.
      */
     public static void logout() {
-        Map<String, WAComponent> cpList = WASdkProperties.getInstance().getComponentsByModule("USR");
+        Map<String, WAComponent> cpList = WASdkProperties.getInstance().getComponentsByModule(WAConstants.MODULE_USER);
         // Components that cannot be created are skipped, so one missing platform does not stop the
         // others from logging out.
         for (WAComponent comp : cpList.values()) {
@@ -104,11 +105,11 @@ public final class WAUserProxy {
     public static void bindingAccount(Activity activity, String platform, String extInfo, WABindCallback callback) {
         // Unlike login, a missing component here only logs an error, and only when a callback was
         // supplied; the callback itself receives no result.
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "WA account manager not supported";
-                LogUtil.e("_INTERFACE_3.4", "WAUserProxy--" + message);
+                LogUtil.e(WAConstants.TAG, "WAUserProxy--" + message);
             }
             return;
         }
@@ -122,11 +123,11 @@ public final class WAUserProxy {
      * @param callback query result callback
      */
     public static void queryBoundAccount(WACallback<WAAccountResult> callback) {
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "WA account manager not supported";
-                LogUtil.e("_INTERFACE_3.4", "WAUserProxy--" + message);
+                LogUtil.e(WAConstants.TAG, "WAUserProxy--" + message);
             }
             return;
         }
@@ -143,11 +144,11 @@ public final class WAUserProxy {
      * @param callback       解绑结果回调
      */
     public static void unBindAccount(String platform, String platformUserId, WACallback<WAResult> callback) {
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "WA account manager not supported";
-                LogUtil.e("_INTERFACE_3.4", "WAUserProxy--" + message);
+                LogUtil.e(WAConstants.TAG, "WAUserProxy--" + message);
             }
             return;
         }
@@ -174,11 +175,11 @@ public final class WAUserProxy {
      * callback.
      */
     public static void createNewAccount(WACallback<WALoginResult> callback) {
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "WA account manager not supported";
-                LogUtil.e("_INTERFACE_3.4", "WAUserProxy--" + message);
+                LogUtil.e(WAConstants.TAG, "WAUserProxy--" + message);
             }
             return;
         }
@@ -193,11 +194,11 @@ public final class WAUserProxy {
      * @param callback for callback of account manager
      */
     public static void openAccountManager(Activity activity, WAAccountCallback callback) {
-        WAIUser module = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        WAIUser module = (WAIUser) WAComponentFactory.createComponent(WAConstants.CHANNEL_WA, WAConstants.MODULE_USER);
         if (null == module) {
             if (null != callback) {
                 String message = "WA account manager not supported";
-                LogUtil.e("_INTERFACE_3.4", "WAUserProxy--" + message);
+                LogUtil.e(WAConstants.TAG, "WAUserProxy--" + message);
             }
             return;
         }
@@ -211,7 +212,7 @@ public final class WAUserProxy {
     public static boolean onActivityResult(int requestCode, int resultCode, final Intent data) {
         boolean handleActivityResult = false;
         // With no user components registered the loop does nothing and the method returns false.
-        Map<String, WAComponent> cpList = WASdkProperties.getInstance().getComponentsByModule("USR");
+        Map<String, WAComponent> cpList = WASdkProperties.getInstance().getComponentsByModule(WAConstants.MODULE_USER);
         for (WAComponent comp : cpList.values()) {
             WAIUser module = (WAIUser) WAComponentFactory.createComponent(comp.getPlaf(), comp.getModule());
             if (null != module) {

@@ -1,5 +1,7 @@
 package com.wa.sdk.common.utils;
 
+import com.wa.sdk.WAConstants;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -23,7 +25,7 @@ public final class BeanRefUtil {
                 field.setAccessible(true);
                 fieldMap.put(field.getName(), field.get(bean));
             } catch (IllegalAccessException e) {
-                LogUtil.e("_INTERFACE_3.4", "Read field " + field.getName() + " error: " + LogUtil.getStackTrace(e));
+                LogUtil.e(WAConstants.TAG, "Read field " + field.getName() + " error: " + LogUtil.getStackTrace(e));
             }
         }
         return fieldMap;
@@ -44,7 +46,7 @@ public final class BeanRefUtil {
                 field.setAccessible(true);
                 field.set(bean, value instanceof Number ? fitNumber((Number) value, field.getType()) : value);
             } catch (IllegalAccessException | IllegalArgumentException e) {
-                LogUtil.e("_INTERFACE_3.4", "Set field " + field.getName() + " error: " + LogUtil.getStackTrace(e));
+                LogUtil.e(WAConstants.TAG, "Set field " + field.getName() + " error: " + LogUtil.getStackTrace(e));
             }
         }
     }

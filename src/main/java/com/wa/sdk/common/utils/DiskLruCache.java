@@ -2,6 +2,8 @@ package com.wa.sdk.common.utils;
 
 import android.content.Context;
 
+import com.wa.sdk.WAConstants;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -126,12 +128,12 @@ public class DiskLruCache {
                         // 3、Flush the LinkedHashMap and delete the min used object, if necessary
                         flushCache();
 
-                        LogUtil.i("_INTERFACE_3.4", "Add an object to cache: " + filePath);
+                        LogUtil.i(WAConstants.TAG, "Add an object to cache: " + filePath);
                     }
 
                 } catch (IOException e) {
                     new File(filePath).delete();
-                    LogUtil.e("_INTERFACE_3.4", "Error in put object to file : " + LogUtil.getStackTrace(e));
+                    LogUtil.e(WAConstants.TAG, "Error in put object to file : " + LogUtil.getStackTrace(e));
                 }
             }
         }
@@ -156,7 +158,7 @@ public class DiskLruCache {
             Object object = readObjectFromFile(filePath);
             return object;
         } catch (IOException | ClassNotFoundException e) {
-            LogUtil.e("_INTERFACE_3.4", "Read object from file error: " + filePath + "\n" + LogUtil.getStackTrace(e));
+            LogUtil.e(WAConstants.TAG, "Read object from file error: " + filePath + "\n" + LogUtil.getStackTrace(e));
         }
 
         return null;
@@ -218,7 +220,7 @@ public class DiskLruCache {
 
             mCacheItemSize = mLinkedHashMap.size();
 
-            LogUtil.d("_INTERFACE_3.4", "flushCache - Removed cache file, " + removeFile);
+            LogUtil.d(WAConstants.TAG, "flushCache - Removed cache file, " + removeFile);
         }
     }
 

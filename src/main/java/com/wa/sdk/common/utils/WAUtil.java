@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.wa.sdk.WAConstants;
 import com.wa.sdk.common.WAConfig;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.core.WASdkProperties;
@@ -27,7 +28,7 @@ public final class WAUtil {
                     context.getPackageName(), PackageManager.GET_META_DATA);
             return appInfo.metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e("_INTERFACE_3.4", "Read meta-data error: " + LogUtil.getStackTrace(e));
+            LogUtil.e(WAConstants.TAG, "Read meta-data error: " + LogUtil.getStackTrace(e));
         }
         return null;
     }
@@ -61,7 +62,7 @@ public final class WAUtil {
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return null == telephonyManager ? null : telephonyManager.getDeviceId();
         } catch (SecurityException e) {
-            LogUtil.w("_INTERFACE_3.4", "Read device id error: " + e.getMessage());
+            LogUtil.w(WAConstants.TAG, "Read device id error: " + e.getMessage());
         }
         return null;
     }
@@ -79,7 +80,7 @@ public final class WAUtil {
                 return mac;
             }
         } catch (SecurityException e) {
-            LogUtil.w("_INTERFACE_3.4", "Read mac address error: " + e.getMessage());
+            LogUtil.w(WAConstants.TAG, "Read mac address error: " + e.getMessage());
         }
         return WASdkProperties.VALUE_UNKNOWN;
     }

@@ -1,5 +1,6 @@
 package com.wa.sdk.pay.model;
 
+import com.wa.sdk.WAConstants;
 import com.wa.sdk.common.utils.BeanRefUtil;
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.StringUtil;
@@ -242,7 +243,7 @@ public final class WAPayReportBean {
                 }
                 jsonObject.put(key,value);
             } catch (JSONException e) {
-                LogUtil.e("_INTERFACE_3.4","Error to add field "+key+" to JSON string: "+LogUtil.getStackTrace(e));
+                LogUtil.e(WAConstants.TAG,"Error to add field "+key+" to JSON string: "+LogUtil.getStackTrace(e));
             }
         }
         return jsonObject.toString();
@@ -267,7 +268,7 @@ public final class WAPayReportBean {
 
             BeanRefUtil.setFieldValues(bean,mFieldMap);
         } catch (JSONException e) {
-            LogUtil.e("_INTERFACE_3.4","Parse from json error,JSON string: "+json+"\n"+LogUtil.getStackTrace(e));
+            LogUtil.e(WAConstants.TAG,"Parse from json error,JSON string: "+json+"\n"+LogUtil.getStackTrace(e));
         }
         return bean;
     }
