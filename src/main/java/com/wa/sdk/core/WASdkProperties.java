@@ -19,7 +19,6 @@ import com.wa.sdk.track.WAITrack;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.NoSuchAlgorithmException;
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
@@ -180,7 +179,7 @@ public final class WASdkProperties {
 
 		mOS = DEFAULT_PLATFORM;
 		mAndroidId = Settings.Secure.getString(context.getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
+				Settings.Secure.ANDROID_ID);
 		mClientId = WAUtil.getClientId(context);
 		mDeviceId = WAUtil.getDeviceId(context);
 		// A null or empty device id becomes "_unknown", so the session hash and its callers never
@@ -550,8 +549,7 @@ public final class WASdkProperties {
 	 */
 	private void setUserIdForTrackModule(String userId){
 		final Map<String,WAComponent> components = getComponentsByModule(WAConstants.MODULE_TRACK);
-		final Collection<WAComponent> collections = components.values();
-		for(WAComponent component : collections){
+		for(WAComponent component : components.values()){
 			WAITrack trackComponent = (WAITrack)WAComponentFactory.createComponent(component.getPlaf(), component.getModule());
 			if(null != trackComponent){
 				trackComponent.setUserId(userId);

@@ -155,8 +155,7 @@ public class DiskLruCache {
 
     public Object get(String filePath) {
         try {
-            Object object = readObjectFromFile(filePath);
-            return object;
+            return readObjectFromFile(filePath);
         } catch (IOException | ClassNotFoundException e) {
             LogUtil.e(WAConstants.TAG, "Read object from file error: " + filePath + "\n" + LogUtil.getStackTrace(e));
         }

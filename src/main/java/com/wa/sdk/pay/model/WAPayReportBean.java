@@ -7,7 +7,6 @@ import com.wa.sdk.common.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,13 +64,11 @@ public final class WAPayReportBean {
     }
 
     /**
-     * Parameters are mapped to fields by position, not by name: valueCoinAmount goes to
-     * virtualCoinAmount, valueCurrency to virtualCurrency, and state to orderStatus.
      * platformOrderId, platformPayToken and gameUserId keep their defaults.
      */
     public WAPayReportBean(String platform, String userId, String serverId, String orderId,
-                           long defaultAmountMicros, long priceAmountMicros, long valueCoinAmount,
-                           String valueCurrency, int state) {
+                           long defaultAmountMicros, long priceAmountMicros, long virtualCoinAmount,
+                           String virtualCurrency, int orderStatus) {
 
         this.platform = platform;
         this.userId = userId;
@@ -80,10 +77,10 @@ public final class WAPayReportBean {
 
         this.defaultAmountMicros = defaultAmountMicros;
         this.priceAmountMicros = priceAmountMicros;
-        this.orderStatus = state;
+        this.orderStatus = orderStatus;
 
-        this.virtualCoinAmount = valueCoinAmount;
-        this.virtualCurrency = valueCurrency;
+        this.virtualCoinAmount = virtualCoinAmount;
+        this.virtualCurrency = virtualCurrency;
     }
 
     public String getPlatform() {
@@ -230,12 +227,11 @@ public final class WAPayReportBean {
      * logged and skipped, and the rest are still written.
      */
     public String toJSON(){
-        Map<String, Object> mFieldMap = BeanRefUtil.getFieldValueMap(this);
+        Map<String, Object> fieldMap = BeanRefUtil.getFieldValueMap(this);
         JSONObject jsonObject = new JSONObject();
-        Set<String> fs = mFieldMap.keySet();
-        for(String key : fs){
+        for(String key : fieldMap.keySet()){
             try {
-                Object value = mFieldMap.get(key);
+                Object value = fieldMap.get(key);
                 // Extras are never written, so they do not survive a toJSON/fromJSON round trip.
                 if(value instanceof Map){
                     // Map fields (extras) are not serialized.
@@ -256,17 +252,16 @@ public final class WAPayReportBean {
      */
     public static WAPayReportBean fromJSON(String json) {
         WAPayReportBean bean = new WAPayReportBean();
-        Map<String, Object> mFieldMap = BeanRefUtil.getFieldValueMap(bean);
-        Set<String> fs = mFieldMap.keySet();
+        Map<String, Object> fieldMap = BeanRefUtil.getFieldValueMap(bean);
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            for(String key : fs){
+            for(String key : fieldMap.keySet()){
                 Object value = jsonObject.opt(key);
-                mFieldMap.put(key, value);
+                fieldMap.put(key, value);
             }
 
-            BeanRefUtil.setFieldValues(bean,mFieldMap);
+            BeanRefUtil.setFieldValues(bean,fieldMap);
         } catch (JSONException e) {
             LogUtil.e(WAConstants.TAG,"Parse from json error,JSON string: "+json+"\n"+LogUtil.getStackTrace(e));
         }

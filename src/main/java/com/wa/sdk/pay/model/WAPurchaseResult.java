@@ -68,8 +68,8 @@ public class WAPurchaseResult extends WAResult {
         return mOrderId;
     }
 
-    public void setOrderId(String mOrderId) {
-        this.mOrderId = mOrderId;
+    public void setOrderId(String orderId) {
+        this.mOrderId = orderId;
     }
 
     public String getPackageName() {
@@ -124,8 +124,8 @@ public class WAPurchaseResult extends WAResult {
         return mOriginalJson;
     }
 
-    public void setOriginalJson(String mOriginalJson) {
-        this.mOriginalJson = mOriginalJson;
+    public void setOriginalJson(String originalJson) {
+        this.mOriginalJson = originalJson;
     }
 
     public String getSignature() {
@@ -140,8 +140,8 @@ public class WAPurchaseResult extends WAResult {
         return mPriceCurrencyCode;
     }
 
-    public void setPriceCurrencyCode(String mPriceCurrencyCode) {
-        this.mPriceCurrencyCode = mPriceCurrencyCode;
+    public void setPriceCurrencyCode(String priceCurrencyCode) {
+        this.mPriceCurrencyCode = priceCurrencyCode;
     }
 
     public long getPriceAmountMicros() {
@@ -160,8 +160,8 @@ public class WAPurchaseResult extends WAResult {
         return mDefaultCurrency;
     }
 
-    public void setDefaultCurrency(String mDefaultCurrency) {
-        this.mDefaultCurrency = mDefaultCurrency;
+    public void setDefaultCurrency(String defaultCurrency) {
+        this.mDefaultCurrency = defaultCurrency;
     }
 
     /**
@@ -172,24 +172,24 @@ public class WAPurchaseResult extends WAResult {
         return mDefaultAmountMicro;
     }
 
-    public void setDefaultAmountMicro(long mDefaultAmountMicro) {
-        this.mDefaultAmountMicro = mDefaultAmountMicro;
+    public void setDefaultAmountMicro(long defaultAmountMicro) {
+        this.mDefaultAmountMicro = defaultAmountMicro;
     }
 
     public long getVirtualCoinAmount() {
         return mVirtualCoinAmount;
     }
 
-    public void setVirtualCoinAmount(long mVirtualCoinAmount) {
-        this.mVirtualCoinAmount = mVirtualCoinAmount;
+    public void setVirtualCoinAmount(long virtualCoinAmount) {
+        this.mVirtualCoinAmount = virtualCoinAmount;
     }
 
     public String getVirtualCurrency() {
         return mVirtualCurrency;
     }
 
-    public void setVirtualCurrency(String mVirtualCurrency) {
-        this.mVirtualCurrency = mVirtualCurrency;
+    public void setVirtualCurrency(String virtualCurrency) {
+        this.mVirtualCurrency = virtualCurrency;
     }
 
     @Override
